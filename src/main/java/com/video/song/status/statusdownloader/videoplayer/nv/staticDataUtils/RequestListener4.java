@@ -1,0 +1,15 @@
+package com.video.song.status.statusdownloader.videoplayer.nv.staticDataUtils;
+
+import cz.msebera.android.httpclient.Header;
+
+public interface RequestListener4 {
+
+    /**
+     * jsonObject is the raw response body as a string; it has not been parsed.
+     */
+    void onSuccess(
+            int statusCode,
+            Header[] headers,
+            String jsonObject
+    );
+}
