@@ -200,7 +200,6 @@ public class VideoStatusActivity extends AppCompatActivity {
 
             }
         });
-        serverRequest(URL);
         videoListAdapter.notifyDataSetChanged();
 
         // Values 1 to 4 in the sort_* fields identify the four orders. These lines must run before
@@ -216,7 +215,7 @@ public class VideoStatusActivity extends AppCompatActivity {
 
         layoutSortByDownload.setBackgroundResource(Utility.getClickableBGBorderLessIfGreaterThen21(VideoStatusActivity.this));
         layoutSortByNewAndOld.setBackgroundResource(Utility.getClickableBGBorderLessIfGreaterThen21(VideoStatusActivity.this));
-        // This clears the list and issues a request using the default new-to-old order.
+        // This clears the list and issues the one request on open, in the default new-to-old order.
         toggleSorting();
 
         layoutSortByDownload.setOnClickListener(new DownloadSortListener(this));

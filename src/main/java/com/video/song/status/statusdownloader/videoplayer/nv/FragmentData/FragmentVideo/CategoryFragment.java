@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * from the server and can be reloaded with pull-to-refresh.
  */
 public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    private static final String ARG_SECTION_NUMBER = "section_number";
+    private static final String ARG_SECTION_NUMBER = "type";
     Context context;
     private String URL = "";
 
@@ -58,8 +58,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     private ArrayList<ModalCategory> gsCategories = new ArrayList<>();
     private boolean isPullRefresh = false;
     /**
-     * Stores sectionNumber under "section_number". onCreateView reads only the "type" argument, so
-     * that key has to be in the arguments bundle as well.
+     * Stores sectionNumber, the status type, under "type", the argument that onCreateView reads.
      */
     public static CategoryFragment newInstance(String sectionNumber) {
         CategoryFragment fragment = new CategoryFragment();

@@ -225,10 +225,9 @@ public class DownloadFragment extends Fragment {
 
                         try {
 
-                            // Finds the file by the video URL's last path segment. Any exception
-                            // during lookup or sharing is swallowed, so a missing file makes the
-                            // tap do nothing.
-                            String vfilename = getfilename(modelVideoListList.get(position).getVideourl());
+                            // Finds the saved file by the name the download gave it. Any exception
+                            // during lookup or sharing is swallowed.
+                            String vfilename = ImageStorage.getVideoFileName(modelVideoListList.get(position));
                             File f = ImageStorage.getDownloadedImage(vfilename);
                             sharingImage.whatsappShare(f);
                         } catch (Exception exception) {

@@ -1,0 +1,29 @@
+package com.video.song.status.statusdownloader.videoplayer.nv.Adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * FBNativeAdAdapter for the text lists, whose ads are banner-sized.
+ */
+public class FBNativeAdAdapterBanner extends FBNativeAdAdapter {
+
+    FBNativeAdAdapterBanner(RecyclerView.Adapter wrapped) {
+        super(wrapped);
+    }
+
+    public static class Builder {
+        private final RecyclerView.Adapter wrapped;
+
+        Builder(RecyclerView.Adapter wrapped) {
+            this.wrapped = wrapped;
+        }
+
+        public static Builder with(String placementId, RecyclerView.Adapter wrapped) {
+            return new Builder(wrapped);
+        }
+
+        public FBNativeAdAdapterBanner build() {
+            return new FBNativeAdAdapterBanner(wrapped);
+        }
+    }
+}
