@@ -33,14 +33,14 @@ public class ThinDownloadManager {
     public int add(final DownloadRequest request) {
         final int id = nextId.getAndIncrement();
         running.put(id, request);
-        executor.execute(() -> {
-            download(id, request);
-            running.remove(id);
-        });
+        executor.execute(() -> download(id, request));
         return id;
     }
 
-    /** Stops the download: its partial file is removed and its listener hears nothing more. */
+    /**
+     * Stops the download: its partial file is removed and its listener hears nothing more. A
+     * download counts as running until its listener has heard the end.
+     */
     public void cancel(int id) {
         DownloadRequest request = running.remove(id);
         if (request != null) {
@@ -71,9 +71,9 @@ public class ThinDownloadManager {
         } else if (failure != null) {
             file.delete();
             String message = failure.toString();
-            tell(request, () -> request.listener.onDownloadFailed(id, 0, message));
+            tell(id, true, () -> request.listener.onDownloadFailed(id, 0, message));
         } else {
-            tell(request, () -> request.listener.onDownloadComplete(id));
+            tell(id, true, () -> request.listener.onDownloadComplete(id));
         }
     }
 
@@ -99,7 +99,7 @@ public class ThinDownloadManager {
                     if (progress != lastProgress) {
                         lastProgress = progress;
                         long downloaded = done;
-                        tell(request, () -> request.listener.onProgress(id, total, downloaded, progress));
+                        tell(id, false, () -> request.listener.onProgress(id, total, downloaded, progress));
                     }
                 }
             } finally {
@@ -112,9 +112,9 @@ public class ThinDownloadManager {
     }
 
     /** Runs the call on the main thread unless the download is cancelled by then. */
-    private void tell(final DownloadRequest request, final Runnable call) {
+    private void tell(final int id, final boolean last, final Runnable call) {
         mainHandler.post(() -> {
-            if (!request.cancelled) {
+            if (last ? running.remove(id) != null : running.containsKey(id)) {
                 call.run();
             }
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.video.song.status.statusdownloader.videoplayer.nv.FeedTestBase;
@@ -20,10 +21,13 @@ import org.robolectric.Robolectric;
 /** Job 1: the start. Run alone with: mvn test -Dtest=MainActivityTest */
 public class MainActivityTest extends FeedTestBase {
 
+    public static Fragment tab(MainActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
     /** The recycler of the tab's fragment. */
     public static RecyclerView tabList(MainActivity activity, int position, int recyclerId) {
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView().findViewById(recyclerId);
+        return tab(activity, position).getView().findViewById(recyclerId);
     }
 
     public static void waitForCategories(final MainActivity activity, final int position, String... names) throws Exception {
