@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -49,9 +51,13 @@ public abstract class FeedTestBase {
         }
     }
 
+    /** Picasso's provider, and FileProvider's roots: its cache keeps the last test's storage. */
     @Before
-    public void setUpPicasso() {
+    public void setUpProviders() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
