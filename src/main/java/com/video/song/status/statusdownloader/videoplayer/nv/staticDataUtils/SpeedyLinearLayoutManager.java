@@ -13,7 +13,7 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
     /**
      * Milliseconds per inch of travel; calculateSpeedPerPixel turns it into a per-pixel figure.
      */
-    private static final float MILLISECONDS_PER_INCH = -10f ;
+    private static final float MILLISECONDS_PER_INCH = 10f ;
 
     public SpeedyLinearLayoutManager(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
                     protected float calculateSpeedPerPixel
                     (DisplayMetrics displayMetrics) {
                         // Dividing by densityDpi keeps the speed per inch the same on every
-                        // screen; at 160 dpi this gives -10 / 160 = -0.0625.
+                        // screen; at 160 dpi this gives 10 / 160 = 0.0625.
                         return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
                     }
                 };

@@ -171,7 +171,8 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                     builder.setTitle(" Go to Page ");
-                    builder.setSingleChoiceItems(items, page, new DialogInterface.OnClickListener() {
+                    // The current page is checked; entries are zero-based.
+                    builder.setSingleChoiceItems(items, page - 1, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int item) {
 
                             int totalPages = (int) Math.ceil(Double.parseDouble(""+total_rec)/Double.parseDouble(""+limit));

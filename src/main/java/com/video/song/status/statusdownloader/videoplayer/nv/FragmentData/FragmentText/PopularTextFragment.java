@@ -177,7 +177,8 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
                     }
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
                     builder.setTitle(" Go to Page ");
-                    builder.setSingleChoiceItems(charSequence, page, new DialogInterface.OnClickListener() {
+                    // The current page is checked; entries are zero-based.
+                    builder.setSingleChoiceItems(charSequence, page - 1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             int tpages1 = (int) Math.ceil((Double.parseDouble(total_rec + "") / Double.parseDouble(limit + "")));

@@ -68,6 +68,7 @@ public class TextListsTest extends FeedTestBase {
         ListView pages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(5, pages.getAdapter().getCount());
         assertEquals("Page 5", pages.getAdapter().getItem(4));
+        assertEquals(0, pages.getCheckedItemPosition());
         pages.performItemClick(null, 1, 1);
         waitForRows(list, 10, "Success is built one habit at a time");
     }

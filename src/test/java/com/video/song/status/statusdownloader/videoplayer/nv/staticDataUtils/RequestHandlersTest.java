@@ -1,0 +1,57 @@
+package com.video.song.status.statusdownloader.videoplayer.nv.staticDataUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.video.song.status.statusdownloader.videoplayer.nv.FeedTestBase;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Job 14: the feed requests, against the feed stand-in. */
+public class RequestHandlersTest extends FeedTestBase {
+    // The last text of "Friendship" holds an HTML entity.
+    private static final String URL = "http://api.example/api/api.php?req=statuslist&statustype=textstatus&category_id=3&page=3";
+
+    @Test
+    public void parsedHandlersUnescapeHtmlAndTheRawOneHandsTheBodyOver() throws Exception {
+        final List<Object> answers = new ArrayList<>();
+        RequestHandlerNew.getInstance().makeRequest(URL, new RequestListenerNew() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                answers.add(jsonObject);
+            }
+        });
+        RequestHandlerUpdate.getInstance().makeRequest(URL, new RequestListenerUpdate() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                answers.add(jsonObject);
+            }
+        });
+        RequestHandlerUpdate4.getInstance().makeRequest(URL, new RequestListener4() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String jsonObject) {
+                answers.add(jsonObject);
+            }
+        });
+        waitFor(() -> answers.size() == 3);
+
+        int parsed = 0;
+        for (Object answer : answers) {
+            if (answer instanceof JSONObject) {
+                JSONObject json = (JSONObject) answer;
+                assertEquals("23", json.getString("total_rec"));
+                assertEquals("Keep calm & smile", json.getJSONArray("data").getJSONObject(2).getString("name"));
+                parsed++;
+            } else {
+                assertTrue((String) answer, ((String) answer).contains("\"Keep calm &amp; smile\""));
+            }
+        }
+        assertEquals(2, parsed);
+    }
+}
