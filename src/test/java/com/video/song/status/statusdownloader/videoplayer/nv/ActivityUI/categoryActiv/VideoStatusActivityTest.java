@@ -1,10 +1,11 @@
 package com.video.song.status.statusdownloader.videoplayer.nv.ActivityUI.categoryActiv;
 
+import static com.video.song.status.statusdownloader.videoplayer.nv.ActivityUI.MainActivityTest.tabList;
+import static com.video.song.status.statusdownloader.videoplayer.nv.ActivityUI.MainActivityTest.waitForCategories;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -16,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.video.song.status.statusdownloader.videoplayer.nv.ActivityUI.MainActivity;
 import com.video.song.status.statusdownloader.videoplayer.nv.FeedTestBase;
 import com.video.song.status.statusdownloader.videoplayer.nv.R;
 
@@ -26,15 +28,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 3: a category's video list. */
 public class VideoStatusActivityTest extends FeedTestBase {
 
-    public static VideoStatusActivity openLove() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoStatusActivity.class)
-                .putExtra("catid", "1").putExtra("catname", "Love");
-        return Robolectric.buildActivity(VideoStatusActivity.class, intent).setup().get();
+    /** Opens "Love" from the Video tab, as a user would. */
+    public static VideoStatusActivity openLove() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForCategories(main, 0, "Love", "Funny");
+        tabList(main, 0, R.id.category_recycler_view).getChildAt(0).performClick();
+        return Robolectric.buildActivity(VideoStatusActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     public static void waitForFirstRows(final VideoStatusActivity activity, final int count, String... names) throws Exception {

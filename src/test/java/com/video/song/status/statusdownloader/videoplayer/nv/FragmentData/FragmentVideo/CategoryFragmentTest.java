@@ -7,12 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.video.song.status.statusdownloader.videoplayer.nv.ActivityUI.MainActivity;
-import com.video.song.status.statusdownloader.videoplayer.nv.ActivityUI.categoryActiv.VideoStatusActivity;
 import com.video.song.status.statusdownloader.videoplayer.nv.FeedTestBase;
 import com.video.song.status.statusdownloader.videoplayer.nv.R;
 
@@ -23,17 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 2: the video categories. */
 public class CategoryFragmentTest extends FeedTestBase {
 
+    /** A tap on a category is job 3's way in (VideoStatusActivityTest.openLove). */
     @Test
-    public void aTapOpensTheCategorysVideosAndPullToRefreshReloads() throws Exception {
+    public void pullToRefreshReloadsTheCategories() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForCategories(activity, 0, "Love", "Funny");
         RecyclerView categories = tabList(activity, 0, R.id.category_recycler_view);
-
-        categories.getChildAt(1).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoStatusActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("2", opened.getStringExtra("catid"));
-        assertEquals("Funny", opened.getStringExtra("catname"));
 
         CategoryFragment fragment = (CategoryFragment) tab(activity, 0);
         fragment.onRefresh();
