@@ -62,7 +62,7 @@ public class FBNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public static class Builder {
-        private final RecyclerView.Adapter wrapped;
+        final RecyclerView.Adapter wrapped;
 
         Builder(RecyclerView.Adapter wrapped) {
             this.wrapped = wrapped;

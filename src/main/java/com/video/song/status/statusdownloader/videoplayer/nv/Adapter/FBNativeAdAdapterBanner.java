@@ -11,17 +11,17 @@ public class FBNativeAdAdapterBanner extends FBNativeAdAdapter {
         super(wrapped);
     }
 
-    public static class Builder {
-        private final RecyclerView.Adapter wrapped;
+    public static class Builder extends FBNativeAdAdapter.Builder {
 
         Builder(RecyclerView.Adapter wrapped) {
-            this.wrapped = wrapped;
+            super(wrapped);
         }
 
         public static Builder with(String placementId, RecyclerView.Adapter wrapped) {
             return new Builder(wrapped);
         }
 
+        @Override
         public FBNativeAdAdapterBanner build() {
             return new FBNativeAdAdapterBanner(wrapped);
         }
