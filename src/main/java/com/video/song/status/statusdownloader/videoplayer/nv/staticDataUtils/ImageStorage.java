@@ -25,11 +25,11 @@ public class ImageStorage {
     }
 
     /**
-     * The name a video is saved under: its name plus the extension of its URL's last segment.
-     * Example: name "Sunset" with URL ".../clip.mp4" gives "Sunset.mp4".
+     * The name a video is saved under: its name plus the extension of its URL's last segment, if it
+     * has one. Example: name "Sunset" with URL ".../clip.mp4" gives "Sunset.mp4".
      */
     public static String getVideoFileName(ModelVideoList model) {
         String segment = model.getVideourl().substring(model.getVideourl().lastIndexOf('/') + 1);
-        return model.getName() + segment.substring(segment.lastIndexOf('.'));
+        return model.getName() + (segment.contains(".") ? segment.substring(segment.lastIndexOf('.')) : "");
     }
 }

@@ -41,12 +41,13 @@ public class ManagerDW {
             synchronized (ManagerDW.class) {
                 localInstance = Instance;
                 if (localInstance == null) {
-                    Instance = localInstance = new ManagerDW();
                     // This is the only place downloadManager and retryPolicy are assigned. They
                     // stay null until getInstance() is first called, which is why the cancel
-                    // methods check for null.
+                    // methods check for null. They are set before Instance, so a thread that
+                    // sees the instance outside the lock sees them too.
                     downloadManager = new ThinDownloadManager(10);//max simultaneous downloads
                     retryPolicy = new DefaultRetryPolicy();   //default policy
+                    Instance = localInstance = new ManagerDW();
 
                 }
             }
@@ -109,9 +110,7 @@ public class ManagerDW {
                         @Override
                         public void onDownloadComplete(int downloadId) {
                             if(ManagerDW.downloadStatusIndicationInterface != null){
-                                // Both arguments receive id; the file name is not passed to the
-                                // listener.
-                                ManagerDW.downloadStatusIndicationInterface.onDownloadComplete(id,id);
+                                ManagerDW.downloadStatusIndicationInterface.onDownloadComplete(id,filename);
                             }
                             long currentTimeMillis = System.currentTimeMillis();
                             Intent intent = new Intent(context, VideoViewActivity.class);
@@ -155,7 +154,7 @@ public class ManagerDW {
                         @Override
                         public void onProgress(int downloadId, long totalBytes, long downloadedBytes, int progress) {
                             if(ManagerDW.downloadStatusIndicationInterface != null){
-                                ManagerDW.downloadStatusIndicationInterface.onDownloadUpdate(id,id,progress);
+                                ManagerDW.downloadStatusIndicationInterface.onDownloadUpdate(id,filename,progress);
                             }
                             // progress is a percentage from 0 to 100.
                             mBuilder.setProgress(100, progress, false);

@@ -46,11 +46,12 @@ public class RequestHandlerNew {
                         try {
                             // The body is decoded as UTF-8 and run through Html.fromHtml, which
                             // turns entities such as &amp; into characters before JSON parsing. If
-                            // the body does not parse, the listener is never called.
+                            // the body does not parse, the listener hears of the failure.
                             listener.onSuccess(statusCode, headers, new JSONObject(Html.fromHtml(
                                     new String(responseBody, "UTF-8")).toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure(statusCode, headers, e);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -58,6 +59,7 @@ public class RequestHandlerNew {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        listener.onFailure(statusCode, headers, error);
                     }
 
                     @Override

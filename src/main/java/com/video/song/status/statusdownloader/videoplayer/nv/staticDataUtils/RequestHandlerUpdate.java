@@ -45,12 +45,13 @@ public class RequestHandlerUpdate {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         try {
                             // The UTF-8 body has HTML entities and markup resolved by
-                            // Html.fromHtml and is then parsed as JSON. A JSONException is only
-                            // logged, and the listener is not called.
+                            // Html.fromHtml and is then parsed as JSON. A JSONException is logged
+                            // and handed to the listener as a failure.
                             listener.onSuccess(statusCode, headers, new JSONObject(Html.fromHtml(
                                     new String(responseBody, "UTF-8")).toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure(statusCode, headers, e);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -58,6 +59,7 @@ public class RequestHandlerUpdate {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        listener.onFailure(statusCode, headers, error);
                     }
 
                     @Override

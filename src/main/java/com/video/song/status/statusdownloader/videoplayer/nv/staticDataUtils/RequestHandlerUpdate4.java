@@ -52,6 +52,7 @@ public class RequestHandlerUpdate4 {
                     @Override
                     public void onFailure(
                             int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        listener.onFailure(statusCode, headers, error);
                     }
 
                     @Override

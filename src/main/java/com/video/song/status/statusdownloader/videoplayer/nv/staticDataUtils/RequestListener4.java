@@ -12,4 +12,13 @@ public interface RequestListener4 {
             Header[] headers,
             String jsonObject
     );
+
+    /**
+     * Called when the request fails: a timeout, a server error or no network.
+     */
+    void onFailure(
+            int statusCode,
+            Header[] headers,
+            Throwable error
+    );
 }

@@ -14,4 +14,14 @@ public interface RequestListenerUpdate {
             Header[] headers,
             JSONObject jsonObject
     );
+
+    /**
+     * Called when the request fails (a timeout, a server error or no network) or its body does not
+     * parse as JSON.
+     */
+    void onFailure(
+            int statusCode,
+            Header[] headers,
+            Throwable error
+    );
 }

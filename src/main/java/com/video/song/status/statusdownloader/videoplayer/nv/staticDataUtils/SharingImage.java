@@ -38,7 +38,7 @@ public class SharingImage {
     /**
      * The cache name is the video URL cut at its last '.', with spaces encoded as %20: "my
      * clip.mp4" becomes "my%20clip". A URL with no '.' throws StringIndexOutOfBoundsException. The
-     * method returns null when no cached file exists.
+     * method returns null when no cached file exists or the copy fails.
      */
     public File inilizeOnShare(ModelVideoList model) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -53,10 +53,10 @@ public class SharingImage {
             dest = new File(Environment.getExternalStorageDirectory(), "Status/VidStatus/image_catch/" + urlStrh + ".mp4");
 
             try {
-                // fileCopy swallows its own errors, so dest is returned even if the copy failed.
                 fileCopy(source, dest);
             } catch (IOException e) {
                 e.printStackTrace();
+                dest = null;
             }
         }
 
@@ -216,16 +216,14 @@ public class SharingImage {
 
 
     /**
-     * The first parameter is the source despite its name. Every exception is caught, so no
-     * IOException ever reaches the caller.
+     * The first parameter is the source despite its name. Both files are closed whatever happens,
+     * and a failed copy throws its IOException to the caller.
      */
     public void fileCopy(File
                                  dest, File dest1) throws IOException {
 
-        try {
-
-            InputStream inputStream = new FileInputStream(dest);
-            OutputStream outputStream = new FileOutputStream(dest1);
+        try (InputStream inputStream = new FileInputStream(dest);
+             OutputStream outputStream = new FileOutputStream(dest1)) {
 
             byte[] buffer = new byte[1024];
             int bytesRead;
@@ -235,10 +233,6 @@ public class SharingImage {
                 outputStream.write(buffer, 0, bytesRead);
             }
 
-            inputStream.close();
-            outputStream.close();
-
-        } catch (Exception e) {
         }
     }
 }

@@ -17,28 +17,48 @@ import org.junit.Test;
 public class RequestHandlersTest extends FeedTestBase {
     // The last text of "Friendship" holds an HTML entity.
     private static final String URL = "http://api.example/api/api.php?req=statuslist&statustype=textstatus&category_id=3&page=3";
+    private final List<Object> answers = new ArrayList<>();
 
-    @Test
-    public void parsedHandlersUnescapeHtmlAndTheRawOneHandsTheBodyOver() throws Exception {
-        final List<Object> answers = new ArrayList<>();
-        RequestHandlerNew.getInstance().makeRequest(URL, new RequestListenerNew() {
+    /** Asks all three handlers for the URL; each answer or failure lands in answers. */
+    private void requestAll(String url) {
+        RequestHandlerNew.getInstance().makeRequest(url, new RequestListenerNew() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 answers.add(jsonObject);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable error) {
+                answers.add(statusCode);
+            }
         });
-        RequestHandlerUpdate.getInstance().makeRequest(URL, new RequestListenerUpdate() {
+        RequestHandlerUpdate.getInstance().makeRequest(url, new RequestListenerUpdate() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 answers.add(jsonObject);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable error) {
+                answers.add(statusCode);
+            }
         });
-        RequestHandlerUpdate4.getInstance().makeRequest(URL, new RequestListener4() {
+        RequestHandlerUpdate4.getInstance().makeRequest(url, new RequestListener4() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String jsonObject) {
                 answers.add(jsonObject);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable error) {
+                answers.add(statusCode);
+            }
         });
+    }
+
+    @Test
+    public void parsedHandlersUnescapeHtmlAndTheRawOneHandsTheBodyOver() throws Exception {
+        requestAll(URL);
         waitFor(() -> answers.size() == 3);
 
         int parsed = 0;
@@ -53,5 +73,12 @@ public class RequestHandlersTest extends FeedTestBase {
             }
         }
         assertEquals(2, parsed);
+    }
+
+    @Test
+    public void aFailedRequestReachesEachListener() throws Exception {
+        requestAll("http://media-feed.example/media/missing.mp4");
+        waitFor(() -> answers.size() == 3);
+        assertEquals(3, answers.stream().filter(answer -> Integer.valueOf(404).equals(answer)).count());
     }
 }

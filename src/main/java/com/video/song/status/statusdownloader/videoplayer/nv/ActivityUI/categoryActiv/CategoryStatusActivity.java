@@ -61,6 +61,11 @@ public abstract class CategoryStatusActivity extends AppCompatActivity {
                 statuses.addAll(new JsonParse(CategoryStatusActivity.this).parseStatus(jsonObject, page, limit));
                 onStatusesChanged();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable error) {
+                // Nothing was added or shown as loading, so there is nothing to undo.
+            }
         });
     }
 

@@ -76,6 +76,8 @@ public class VideoStatusActivity extends AppCompatActivity {
 
     private SharedPreferences sharedPreferences;
     private int total_rec = 0;
+    // Counts the requests sent; only the answer to the latest one is used.
+    private int request_count = 0;
 
     private String FBNAtiveAds;
     InterstitialAd mInterstitialAd;
@@ -311,15 +313,22 @@ public class VideoStatusActivity extends AppCompatActivity {
                     modelVideoListList.add(null);
                 }
                 videoListAdapter.notifyDataSetChanged();
+                request_count++;
                 RequestHandlerUpdate4.getInstance().makeRequest(link, new ServerResponseListener());
             }
         }
     }
 
     class ServerResponseListener implements RequestListener4 {
+        private final int request = request_count;
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+            // An answer to a request that a newer one replaced, such as a sort tapped while a page
+            // loads, is dropped: the list was cleared for the newer one.
+            if (request != request_count) {
+                return;
+            }
 
             // This mirrors serverRequest: the loader is hidden if the list was empty, otherwise
             // the last row is removed. That last row is taken to be the null placeholder, so any
@@ -335,7 +344,7 @@ public class VideoStatusActivity extends AppCompatActivity {
 
             Helper.getInstance().customeLog("Res ", responseBody.toString());
 
-            if (responseBody.toString() != "") {
+            if (!responseBody.toString().equals("")) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseBody);
                     // page, total_rec and limit arrive as strings and drive the load-more check. A
@@ -423,6 +432,20 @@ public class VideoStatusActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable error) {
+            // The loading state that serverRequest set is undone; no rows are added.
+            if (request != request_count) {
+                return;
+            }
+            if (modelVideoListList.size() == 0) {
+                rel_screen_loder.setVisibility(View.GONE);
+            } else {
+                modelVideoListList.remove(modelVideoListList.size() - 1);
+                videoListAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -321,16 +321,16 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
         statusAdapter.setAds(ads);
     }
     /**
-     * The trailing row is removed only when the list holds more than five items. With one to five
-     * items it stays in place.
+     * Undoes onPreExecute: hides the loader, or drops the trailing loading row.
      */
     private void onError() {
         if(arrayListStatus.size() == 0){
             rel_screen_loder.setVisibility(View.GONE);
         }
-        else if (arrayListStatus.size() > 5) {
+        else {
             arrayListStatus.remove(arrayListStatus.size() - 1);
         }
+        statusAdapter.notifyDataSetChanged();
     }
 
 
@@ -340,6 +340,7 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
         // blank.
         arrayListStatus.clear();
         lastAdsCheckpoint = 0;
+        statusAdapter.notifyDataSetChanged();
         // Fetching data from server
         if(specialMethods.isNetworkConnected()) {
             resetData();
@@ -398,15 +399,18 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
                 try {
                     String jResponse = new String(response,"UTF-8");
 
-                    // An empty body is skipped, because building a JSONObject from it would throw.
+                    // An empty body, like one that does not parse, ends the request as an error.
                     if(!jResponse.equals("")){
                         JSONObject jsonObject = new JSONObject(jResponse);
                         onPostExecute(jsonObject);
+                    } else {
+                        onError();
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError();
                 }
             }
             @Override

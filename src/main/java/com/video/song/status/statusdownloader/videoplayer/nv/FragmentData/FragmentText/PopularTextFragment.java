@@ -102,6 +102,7 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
         // instead of appending a loading row.
         arrayListStatus.clear();
         lastAdsCheckpoint = 0;
+        statusAdapter.notifyDataSetChanged();
         if (specialMethods.isNetworkConnected()) {
             resetData();
         } else {
@@ -299,10 +300,9 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
         if (arrayListStatus.size() == 0) {
             rel_screen_loder.setVisibility(View.GONE);
         } else {
-            if (arrayListStatus.size() > 5) {
-                arrayListStatus.remove(arrayListStatus.size() - 1);
-            }
+            arrayListStatus.remove(arrayListStatus.size() - 1);
         }
+        statusAdapter.notifyDataSetChanged();
     }
 
     private void sendHttpRequest(String URL) {
@@ -321,17 +321,20 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
                 String jsonString = null;
                 try {
                     jsonString = new String(response, "UTF-8");
-                    // An empty body or a JSONException skips onPostExecute, so the list and the
-                    // loader are left as onPreExecute set them.
+                    // An empty body or a JSONException skips onPostExecute; onError then undoes
+                    // what onPreExecute set.
                     if (!jsonString.equals("")
                             ) {
                         JSONObject jsonObject = new JSONObject(jsonString);
                         onPostExecute(jsonObject);
+                    } else {
+                        onError();
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError();
                 }
             }
 

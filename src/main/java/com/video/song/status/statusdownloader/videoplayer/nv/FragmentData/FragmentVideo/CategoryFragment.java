@@ -57,6 +57,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     private SwipeRefreshLayout swipeRefreshLayout;
     private ArrayList<ModalCategory> gsCategories = new ArrayList<>();
     private boolean isPullRefresh = false;
+    // Counts the requests sent; only the answer to the latest one is used.
+    private int requestCount = 0;
     /**
      * Stores sectionNumber, the status type, under "type", the argument that onCreateView reads.
      */
@@ -160,9 +162,14 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
                 categoryAdapter.notifyDataSetChanged();
 
+                final int request = ++requestCount;
                 RequestHandlerUpdate4.getInstance().makeRequest(url, new RequestListener4() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
+                        // An answer to a request that a second pull replaced is dropped.
+                        if (request != requestCount) {
+                            return;
+                        }
                         // Undoes whichever loading state was chosen before the request. Either the
                         // loader is hidden, or the last element is dropped as the null loading
                         // row.
@@ -174,7 +181,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                             gsCategories.remove(gsCategories.size() - 1);
                         }
                         Helper.getInstance().customeLog("Res ", response.toString());
-                        if (response.toString() != "") {
+                        if (!response.toString().equals("")) {
                             try {
 
 
@@ -223,6 +230,16 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                         }
 
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable error) {
+                        // Both callers empty the list before the request, so only the loader is
+                        // hidden.
+                        if (request == requestCount) {
+                            isPullRefresh = false;
+                            rel_screen_loder.setVisibility(View.GONE);
+                        }
                     }
                 });
             }

@@ -73,10 +73,10 @@ public class DownloadFragment extends Fragment {
         database = new Database(getActivity());
 
         modelVideoListList.clear();
-        Collections.reverse(modelVideoListList);
         // Rebuilt from the database every time the view is created, so it reflects rows deleted
         // since the last visit.
         modelVideoListList.addAll(database.getAllFavouriteStatus());
+        Collections.reverse(modelVideoListList);
         if (modelVideoListList.isEmpty()) {
             relNoFavouriteRecode.setVisibility(View.VISIBLE);
         } else {
@@ -170,13 +170,13 @@ public class DownloadFragment extends Fragment {
 
                                 getfilename(facebookShare.getVideourl());
                                 // Local file name is the item name plus the extension of the video
-                                // URL's last segment. Example: name "Sunset" with URL
+                                // URL's last segment, if it has one. Example: name "Sunset" with URL
                                 // ".../clip.mp4" gives "Status/VidStatus/Sunset.mp4".
                                 String vfilename = "";
                                 String ext = "";
                                 try {
                                     String tempname1 = getfilename(facebookShare.getVideourl());
-                                    ext = tempname1.substring(tempname1.lastIndexOf("."));
+                                    ext = tempname1.contains(".") ? tempname1.substring(tempname1.lastIndexOf(".")) : "";
                                     vfilename = facebookShare.getName() + ext;
 
 

@@ -128,6 +128,7 @@ public class Database extends SQLiteOpenHelper {
                 mFavouriteList.add(modeWallpaper);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mFavouriteList;
     }
 
@@ -147,6 +148,7 @@ public class Database extends SQLiteOpenHelper {
         } else {
             check = false;
         }
+        cursor.close();
         return check;
     }
 

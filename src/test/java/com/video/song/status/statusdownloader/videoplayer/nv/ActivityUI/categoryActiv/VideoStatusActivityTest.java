@@ -86,6 +86,18 @@ public class VideoStatusActivityTest extends FeedTestBase {
     }
 
     @Test
+    public void aSortTappedWhileASortLoadsShowsOnlyTheNewOrder() throws Exception {
+        VideoStatusActivity activity = openLove();
+        activity.findViewById(R.id.layoutSortByDownload).performClick();
+        activity.findViewById(R.id.layoutSortByDownload).performClick();
+        waitForFirstRows(activity, 10, "Sunset Walk", "Starry Road", "City Lights");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, ((RecyclerView) activity.findViewById(R.id.category_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theSortButtonsToggleTheirOrderAndTheUpArrowCloses() throws Exception {
         VideoStatusActivity activity = openLove();
         waitForFirstRows(activity, 10, "Starry Road", "Train Goodbye", "Coffee Date");

@@ -88,6 +88,7 @@ public class TextListsTest extends FeedTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) tab(activity, 3)).onRefresh();
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("No Network Present", ShadowToast.getTextOfLatestToast());
+        list.scrollBy(0, -300);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
