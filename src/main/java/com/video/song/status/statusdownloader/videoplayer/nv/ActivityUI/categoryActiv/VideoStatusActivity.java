@@ -339,6 +339,7 @@ public class VideoStatusActivity extends AppCompatActivity {
             } else {
                 // drop the placeholder row added in serverRequest
                 modelVideoListList.remove(modelVideoListList.size() - 1);
+                videoListAdapter.notifyDataSetChanged();
 
             }
 
@@ -437,16 +438,8 @@ public class VideoStatusActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable error) {
-            // The loading state that serverRequest set is undone; no rows are added.
-            if (request != request_count) {
-                return;
-            }
-            if (modelVideoListList.size() == 0) {
-                rel_screen_loder.setVisibility(View.GONE);
-            } else {
-                modelVideoListList.remove(modelVideoListList.size() - 1);
-                videoListAdapter.notifyDataSetChanged();
-            }
+            // Taken as an empty answer: the loading state is undone and no rows are added.
+            onSuccess(statusCode, headers, "");
         }
     }
 

@@ -234,12 +234,9 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable error) {
-                        // Both callers empty the list before the request, so only the loader is
-                        // hidden.
-                        if (request == requestCount) {
-                            isPullRefresh = false;
-                            rel_screen_loder.setVisibility(View.GONE);
-                        }
+                        // Taken as an empty answer: the loading state is undone and nothing is
+                        // added.
+                        onSuccess(statusCode, headers, "");
                     }
                 });
             }
