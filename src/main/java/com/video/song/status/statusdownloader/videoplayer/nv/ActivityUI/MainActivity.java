@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import com.video.song.status.statusdownloader.videoplayer.nv.FragmentData.FragmentText.LatestTextFragment;
 import com.video.song.status.statusdownloader.videoplayer.nv.FragmentData.FragmentText.PopularTextFragment;
@@ -27,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Removing the task from recents then cancels the downloads.
         startService(new Intent(this, OnClearFromRecentService.class));
 

@@ -74,7 +74,7 @@ public class SharingImage {
      */
     public void generalShare(File dest) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", new File(dest.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", dest);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("video/mp4");
@@ -87,7 +87,7 @@ public class SharingImage {
 
     public void whatsappShare(File dest) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", new File(dest.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", dest);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage("com.whatsapp");
             intent.setType("video/mp4");
@@ -114,7 +114,7 @@ public class SharingImage {
      */
     public void hikeShare(File dest) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", new File(dest.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", dest);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/mp4");
             intent.setPackage("com.bsb.hike");
@@ -137,7 +137,7 @@ public class SharingImage {
      */
     public void instagramShare(File dest) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", new File(dest.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", dest);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/mp4");
             intent.setPackage("com.instagram.android");
@@ -159,7 +159,7 @@ public class SharingImage {
      */
     public void fbmessagnerShare(File dest) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", new File(dest.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", dest);
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -182,7 +182,7 @@ public class SharingImage {
      */
     public void facebookShare(File dest) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", new File(dest.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.video.song.status.statusdownloader.videoplayer.nv.provider", dest);
             final List<Intent> targetShareIntents = new ArrayList<Intent>();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/mp4");

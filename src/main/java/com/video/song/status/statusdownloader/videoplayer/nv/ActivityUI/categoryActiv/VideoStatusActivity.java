@@ -146,7 +146,7 @@ public class VideoStatusActivity extends AppCompatActivity {
 
         FBNAtiveAds = getResources().getString(R.string.fb_native);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Without these extras, catid and catname stay empty, giving an empty title and an empty
         // category_id in the link.
@@ -161,13 +161,13 @@ public class VideoStatusActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
 
-        rel_screen_loder = (RelativeLayout) findViewById(R.id.rel_screen_loder);
+        rel_screen_loder = findViewById(R.id.rel_screen_loder);
         // fixUrl keeps the base link without a page number; URL holds the link most recently
         // requested.
         fixUrl = "http://media-feed.example/feed/api/api.php?req=statuslist&statustype=videostatus&category_id=" + catid;
         URL = "http://media-feed.example/feed/api/api.php?req=statuslist&statustype=videostatus&category_id=" + catid;
 
-        category_recycler_view = (RecyclerView) findViewById(R.id.category_recycler_view);
+        category_recycler_view = findViewById(R.id.category_recycler_view);
         category_recycler_view.setHasFixedSize(false);
         mLayoutManager = new LinearLayoutManager(VideoStatusActivity.this);
         category_recycler_view.setLayoutManager(mLayoutManager);
@@ -208,12 +208,12 @@ public class VideoStatusActivity extends AppCompatActivity {
         // toggleSorting, which reads current_sorting.
         current_sorting = sort_created_at_desc;
         last_sort_in_created_at = sort_created_at_desc;
-        layoutSortByDownload = (LinearLayout) findViewById(R.id.layoutSortByDownload);
-        layoutSortByNewAndOld = (LinearLayout) findViewById(R.id.layoutSortByNewAndOld);
-        txtSortDownload = (TextView) findViewById(R.id.txtSortDownload);
-        txtSortNewAndOld = (TextView) findViewById(R.id.txtSortNewAndOld);
-        imgArrowDownload = (ImageView) findViewById(R.id.imgArrowDownload);
-        imgArrowNewAndOld = (ImageView) findViewById(R.id.imgArrowNewAndOld);
+        layoutSortByDownload = findViewById(R.id.layoutSortByDownload);
+        layoutSortByNewAndOld = findViewById(R.id.layoutSortByNewAndOld);
+        txtSortDownload = findViewById(R.id.txtSortDownload);
+        txtSortNewAndOld = findViewById(R.id.txtSortNewAndOld);
+        imgArrowDownload = findViewById(R.id.imgArrowDownload);
+        imgArrowNewAndOld = findViewById(R.id.imgArrowNewAndOld);
 
         layoutSortByDownload.setBackgroundResource(Utility.getClickableBGBorderLessIfGreaterThen21(VideoStatusActivity.this));
         layoutSortByNewAndOld.setBackgroundResource(Utility.getClickableBGBorderLessIfGreaterThen21(VideoStatusActivity.this));
@@ -343,9 +343,9 @@ public class VideoStatusActivity extends AppCompatActivity {
 
             }
 
-            Helper.getInstance().customeLog("Res ", responseBody.toString());
+            Helper.getInstance().customeLog("Res ", responseBody);
 
-            if (!responseBody.toString().equals("")) {
+            if (!responseBody.equals("")) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseBody);
                     // page, total_rec and limit arrive as strings and drive the load-more check. A

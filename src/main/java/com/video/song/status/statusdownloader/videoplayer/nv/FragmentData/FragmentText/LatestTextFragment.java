@@ -230,16 +230,16 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
 
         FBNAtiveAds=getResources().getString(R.string.fb_native);
         arrayListStatus = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         statusAdapter = new TextStatusAdapter(getActivity(),arrayListStatus);
-        rel_screen_loder = (RelativeLayout) view.findViewById(R.id.rel_screen_loder);
+        rel_screen_loder = view.findViewById(R.id.rel_screen_loder);
         specialMethods = new SpecialMethods(getActivity());
-        btnRefresh = (Button)view.findViewById(R.id.btnRefresh);
-        swipeRefreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
-        floatingActionButton=(FloatingActionButton)view.findViewById(R.id.fab);
+        btnRefresh = view.findViewById(R.id.btnRefresh);
+        swipeRefreshLayout=view.findViewById(R.id.swipe_refresh_layout);
+        floatingActionButton=view.findViewById(R.id.fab);
 
         floatingActionButton.setVisibility(View.VISIBLE);
-        main_content =(CoordinatorLayout)view.findViewById(R.id.main_content);
+        main_content =view.findViewById(R.id.main_content);
 
         animFadein = AnimationUtils.loadAnimation(getActivity(),R.anim.fade_in);
 

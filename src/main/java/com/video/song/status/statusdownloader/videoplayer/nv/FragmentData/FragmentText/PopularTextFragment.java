@@ -176,7 +176,7 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
                     for (int i = 0; i < size; i++) {
                         charSequence[i] = "Page " + (i + 1);
                     }
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(" Go to Page ");
                     // The current page is checked; entries are zero-based.
                     builder.setSingleChoiceItems(charSequence, page - 1, new DialogInterface.OnClickListener() {
@@ -230,15 +230,15 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
 
     private void initObject(View view) {
         arrayListStatus = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         statusAdapter = new TextStatusAdapter(getActivity(), arrayListStatus);
-        rel_screen_loder = (RelativeLayout) view.findViewById(R.id.rel_screen_loder);
+        rel_screen_loder = view.findViewById(R.id.rel_screen_loder);
         specialMethods = new SpecialMethods(getActivity());
-        btnRefresh = (Button) view.findViewById(R.id.btnRefresh);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        floatingActionButton = (FloatingActionButton) view.findViewById(R.id.fab);
-        floatingActionButton.setVisibility(floatingActionButton.VISIBLE);
-        main_content = (CoordinatorLayout) view.findViewById(R.id.main_content);
+        btnRefresh = view.findViewById(R.id.btnRefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        floatingActionButton = view.findViewById(R.id.fab);
+        floatingActionButton.setVisibility(View.VISIBLE);
+        main_content = view.findViewById(R.id.main_content);
         animFadein = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
     }
 

@@ -79,7 +79,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Banner ad in banner_container. Every listener callback is empty, so a failed ad load
         // leaves the container blank and the rest of the screen is unaffected.
         adView = new AdView(getActivity(), "" + getResources().getString(R.string.fb_Banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+        LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
         adContainer.addView(adView);
         AdListener adListener1 = new AdListener() {
             @Override
@@ -180,8 +180,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                         } else {
                             gsCategories.remove(gsCategories.size() - 1);
                         }
-                        Helper.getInstance().customeLog("Res ", response.toString());
-                        if (!response.toString().equals("")) {
+                        Helper.getInstance().customeLog("Res ", response);
+                        if (!response.equals("")) {
                             try {
 
 

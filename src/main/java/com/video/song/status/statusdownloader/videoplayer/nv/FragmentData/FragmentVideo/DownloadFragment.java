@@ -30,7 +30,6 @@ import com.video.song.status.statusdownloader.videoplayer.nv.staticDataUtils.Sin
 import com.video.song.status.statusdownloader.videoplayer.nv.staticDataUtils.database.Database;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -136,9 +135,8 @@ public class DownloadFragment extends Fragment {
                     public void onClick(View view) {
 
                         Intent intent = new Intent(mContext, VideoViewActivity.class);
-                        // The item is passed under "array" as Serializable. If ModelVideoList does
-                        // not implement it, this cast throws ClassCastException.
-                        intent.putExtra("array", (Serializable) modelVideoLists.get(position));
+                        // The item is passed under "array" as Serializable.
+                        intent.putExtra("array", modelVideoLists.get(position));
                         mContext.startActivity(intent);
                     }
                 });
@@ -274,7 +272,7 @@ public class DownloadFragment extends Fragment {
 
             public ProgressViewHolder(View v) {
                 super(v);
-                progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+                progressBar = v.findViewById(R.id.progressBar);
             }
         }
 
