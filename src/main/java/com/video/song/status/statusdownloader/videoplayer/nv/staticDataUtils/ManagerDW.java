@@ -88,10 +88,8 @@ public class ManagerDW {
          * throws NumberFormatException inside the callbacks.
          */
         public DownloadRequest DownloadFile(final Context context, final String id, String fileurl, String filename, final ModelVideoList modelVideoList) {
-            final NotificationManager mNotifyManager;
-            final NotificationCompat.Builder mBuilder;
-            mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            mBuilder = new NotificationCompat.Builder(context);
+            final NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             mBuilder.setContentTitle(filename)
                     .setContentText("Download in progress")
                     .setSmallIcon(R.drawable.image_roteate);

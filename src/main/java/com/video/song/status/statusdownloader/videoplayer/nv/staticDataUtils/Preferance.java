@@ -12,8 +12,7 @@ public class Preferance {
     }
 
     public static SharedPreferences getPreferanse(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("PANDEVIDEOSTATUS", Context.MODE_PRIVATE);
-        return preferences;
+        return context.getSharedPreferences("PANDEVIDEOSTATUS", Context.MODE_PRIVATE);
     }
 
     public static void saveAdsClickCount(Context context, int count) {

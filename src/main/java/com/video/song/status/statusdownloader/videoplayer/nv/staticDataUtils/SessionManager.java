@@ -58,10 +58,7 @@ public class SessionManager {
      * True whenever the key exists, even if the stored value equals a getter's default.
      */
     public boolean has(String key) {
-        if (context.getSharedPreferences(SESSIONTAG, Context.MODE_PRIVATE).contains(key)) {
-            return true;
-        } else
-            return false;
+        return context.getSharedPreferences(SESSIONTAG, Context.MODE_PRIVATE).contains(key);
     }
 
     /**

@@ -41,11 +41,8 @@ public class SharingImage {
      * method returns null when no cached file exists or the copy fails.
      */
     public File inilizeOnShare(ModelVideoList model) {
-        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         File dest = null;
-        String urlStrh;
-        urlStrh = model.getVideourl();
-        urlStrh = model.getVideourl().substring(0, model.getVideourl().lastIndexOf('.')).replace(" ", "%20");
+        String urlStrh = model.getVideourl().substring(0, model.getVideourl().lastIndexOf('.')).replace(" ", "%20");
 
         if (ImageStorage.checkifImageExists(urlStrh)) {
             source = new File(Environment.getExternalStorageDirectory(), "Status/VidStatus/image_catch/" + urlStrh);

@@ -355,10 +355,7 @@ public class VideoStatusActivity extends AppCompatActivity {
                     total_rec = Integer.parseInt(jsonObject.getString("total_rec"));
                     limit = Integer.parseInt(jsonObject.getString("limit"));
                     if (jsonObject.has("data")) {
-                        JSONArray jsonArray = new JSONArray();
-                        if (jsonObject.has("data")) {
-                            jsonArray = jsonObject.getJSONArray("data");
-                        }
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // Rows are collected first and appended in one go, so a JSONException
                         // partway through the array adds nothing from this page.
                         ArrayList<ModelVideoList> modelVideoListList_TEMP = new ArrayList<>();

@@ -160,7 +160,7 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
                      * desired page
                      */
 
-                    int totalPages = (int) Math.ceil(Double.parseDouble(""+total_rec)/Double.parseDouble(""+limit));
+                    int totalPages = (int) Math.ceil((double) total_rec / limit);
                     final CharSequence[] items = new CharSequence[totalPages];
 
 
@@ -174,8 +174,6 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
                     // The current page is checked; entries are zero-based.
                     builder.setSingleChoiceItems(items, page - 1, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int item) {
-
-                            int totalPages = (int) Math.ceil(Double.parseDouble(""+total_rec)/Double.parseDouble(""+limit));
 
                             // Entries are zero-based while page numbers in the URL start at 1,
                             // hence item+1.

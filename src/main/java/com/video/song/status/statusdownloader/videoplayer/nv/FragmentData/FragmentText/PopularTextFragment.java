@@ -171,7 +171,7 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
                 if (total_rec > 0) {
                     // Dividing as doubles keeps the fraction so ceil can round up: 95 records at
                     // 10 per page gives 10 entries.
-                    int size = (int) Math.ceil((Double.parseDouble(total_rec + "") / Double.parseDouble(limit + "")));
+                    int size = (int) Math.ceil((double) total_rec / limit);
                     CharSequence[] charSequence = new CharSequence[size];
                     for (int i = 0; i < size; i++) {
                         charSequence[i] = "Page " + (i + 1);
@@ -182,7 +182,6 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
                     builder.setSingleChoiceItems(charSequence, page - 1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            int tpages1 = (int) Math.ceil((Double.parseDouble(total_rec + "") / Double.parseDouble(limit + "")));
                             URL = fixUrl+ "page=" + (i + 1);
 
                             // This value lasts only until the response arrives, when onPostExecute
@@ -318,13 +317,11 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                String jsonString = null;
                 try {
-                    jsonString = new String(response, "UTF-8");
+                    String jsonString = new String(response, "UTF-8");
                     // An empty body or a JSONException skips onPostExecute; onError then undoes
                     // what onPreExecute set.
-                    if (!jsonString.equals("")
-                            ) {
+                    if (!jsonString.equals("")) {
                         JSONObject jsonObject = new JSONObject(jsonString);
                         onPostExecute(jsonObject);
                     } else {

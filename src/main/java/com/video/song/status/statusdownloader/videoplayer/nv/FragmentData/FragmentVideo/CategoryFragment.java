@@ -190,10 +190,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 // fields stay unset, and a response without "data" adds nothing.
                                 JSONObject objJson = new JSONObject(response);
                                 if (objJson.has("data")) {
-                                    JSONArray jsonArray = new JSONArray();
-                                    if (objJson.has("data")) {
-                                        jsonArray = objJson.getJSONArray("data");
-                                    }
+                                    JSONArray jsonArray = objJson.getJSONArray("data");
                                     // Items are collected in a separate list first. A
                                     // JSONException part-way through the array then leaves
                                     // gsCategories unchanged.

@@ -166,7 +166,6 @@ public class DownloadFragment extends Fragment {
                                 downloadVideoListAdapter.notifyDataSetChanged();
                                 notifyItemRemoved(position);
 
-                                getfilename(facebookShare.getVideourl());
                                 // Local file name is the item name plus the extension of the video
                                 // URL's last segment, if it has one. Example: name "Sunset" with URL
                                 // ".../clip.mp4" gives "Status/VidStatus/Sunset.mp4".
@@ -182,13 +181,11 @@ public class DownloadFragment extends Fragment {
                                 }
 
                                 File fdelete = new File(Environment.getExternalStorageDirectory(), "Status/" + "VidStatus/" + vfilename);
-                                if (fdelete != null) {
-                                    if (fdelete.exists()) {
-                                        fdelete.delete();
-                                    }
+                                if (fdelete.exists()) {
+                                    fdelete.delete();
                                 }
 
-                                SingleMediaScanner singleMediaScanner = new SingleMediaScanner(getActivity(), fdelete);
+                                new SingleMediaScanner(getActivity(), fdelete);
 
 
                                 // Shows the empty-state view once the last favourite is removed.

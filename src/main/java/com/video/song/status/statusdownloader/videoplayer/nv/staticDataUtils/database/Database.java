@@ -138,16 +138,11 @@ public class Database extends SQLiteOpenHelper {
             return false;
         }
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        boolean check = false;
         // id is bound as an argument, so its text cannot alter the query. is_fav has TEXT
         // affinity, so the integer 1 is compared as the text '1' that addFavouriteStatus stores.
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT  * FROM " + TABLE_BOOKMARK + " where " + KEY_ID + "=? and " + KEY_IS_FAVOURITE + "=" + 1, new String[]{id});
         // The primary key allows at most one row per id, so the count is 0 or 1.
-        if (cursor.getCount() > 0) {
-            check = true;
-        } else {
-            check = false;
-        }
+        boolean check = cursor.getCount() > 0;
         cursor.close();
         return check;
     }
