@@ -26,7 +26,7 @@ import java.io.IOException;
  * created only when the first instance is made.
  */
 public class ManagerDW {
-    private static volatile ManagerDW Instance = null;
+    private static volatile ManagerDW instance = null;
     public static ThinDownloadManager downloadManager;
     public static RetryPolicy retryPolicy;
     public int downloadId1;
@@ -36,18 +36,18 @@ public class ManagerDW {
 
         // Double-checked locking: the volatile field is read once outside the lock and read again
         // inside it, so only one thread builds the instance.
-        ManagerDW localInstance = Instance;
+        ManagerDW localInstance = instance;
         if (localInstance == null) {
             synchronized (ManagerDW.class) {
-                localInstance = Instance;
+                localInstance = instance;
                 if (localInstance == null) {
                     // This is the only place downloadManager and retryPolicy are assigned. They
                     // stay null until getInstance() is first called, which is why the cancel
-                    // methods check for null. They are set before Instance, so a thread that
+                    // methods check for null. They are set before instance, so a thread that
                     // sees the instance outside the lock sees them too.
                     downloadManager = new ThinDownloadManager(10);//max simultaneous downloads
                     retryPolicy = new DefaultRetryPolicy();   //default policy
-                    Instance = localInstance = new ManagerDW();
+                    instance = localInstance = new ManagerDW();
 
                 }
             }
@@ -76,7 +76,7 @@ public class ManagerDW {
      */
     public void callDownload(Context context, String id, String fileurl, String filename, ModelVideoList modelVideoList) {
         ImageStorage.createDir();
-        Preferance.saveDownloadFileValue(context,id,downloadManager.add(new DownloadFile().DownloadFile(context, id, fileurl, filename, modelVideoList)));
+        Preferance.saveDownloadFileValue(context,id,downloadManager.add(new DownloadFile().createRequest(context, id, fileurl, filename, modelVideoList)));
 
 
     }
@@ -87,7 +87,7 @@ public class ManagerDW {
          * The notification id is modelVideoList.getId() parsed as an int, so a non-numeric id
          * throws NumberFormatException inside the callbacks.
          */
-        public DownloadRequest DownloadFile(final Context context, final String id, String fileurl, String filename, final ModelVideoList modelVideoList) {
+        public DownloadRequest createRequest(final Context context, final String id, String fileurl, String filename, final ModelVideoList modelVideoList) {
             final NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             mBuilder.setContentTitle(filename)

@@ -26,11 +26,11 @@ public class Preferance {
     }
 
     /**
-     * Conversionid is the download id returned by ThinDownloadManager.add.
+     * downloadId is the download id returned by ThinDownloadManager.add.
      */
-    public static void saveDownloadFileValue(Context context, String id, int Conversionid) {
+    public static void saveDownloadFileValue(Context context, String id, int downloadId) {
         SharedPreferences.Editor editor = getPreferanse(context).edit();
-        editor.putInt("DOWN" + id, Conversionid);
+        editor.putInt("DOWN" + id, downloadId);
         editor.commit();
     }
 
@@ -69,9 +69,9 @@ public class Preferance {
     /**
      * Counts are stored as strings; the getter returns "0" when none is set.
      */
-    public static void setLastLike(Context context, String id, String Count) {
+    public static void setLastLike(Context context, String id, String count) {
         SharedPreferences.Editor editor = getPreferanse(context).edit();
-        editor.putString("lastlike" + id, Count);
+        editor.putString("lastlike" + id, count);
         editor.commit();
     }
 
@@ -79,9 +79,9 @@ public class Preferance {
         return getPreferanse(context).getString("lastlike" + id, "0");
     }
 
-    public static void setLastDisLike(Context context, String id, String Count) {
+    public static void setLastDisLike(Context context, String id, String count) {
         SharedPreferences.Editor editor = getPreferanse(context).edit();
-        editor.putString("lastdis" + id, Count);
+        editor.putString("lastdis" + id, count);
         editor.commit();
     }
 

@@ -5,12 +5,12 @@ import cz.msebera.android.httpclient.Header;
 public interface RequestListener4 {
 
     /**
-     * jsonObject is the raw response body as a string; it has not been parsed.
+     * response is the raw response body as a string; it has not been parsed.
      */
     void onSuccess(
             int statusCode,
             Header[] headers,
-            String jsonObject
+            String response
     );
 
     /**

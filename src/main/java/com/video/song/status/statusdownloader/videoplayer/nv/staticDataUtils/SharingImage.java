@@ -42,12 +42,12 @@ public class SharingImage {
      */
     public File inilizeOnShare(ModelVideoList model) {
         File dest = null;
-        String urlStrh = model.getVideourl().substring(0, model.getVideourl().lastIndexOf('.')).replace(" ", "%20");
+        String cacheName = model.getVideourl().substring(0, model.getVideourl().lastIndexOf('.')).replace(" ", "%20");
 
-        if (ImageStorage.checkifImageExists(urlStrh)) {
-            source = new File(Environment.getExternalStorageDirectory(), "Status/VidStatus/image_catch/" + urlStrh);
+        if (ImageStorage.checkifImageExists(cacheName)) {
+            source = new File(Environment.getExternalStorageDirectory(), "Status/VidStatus/image_catch/" + cacheName);
             // The copy takes a ".mp4" name so that receivers see a video extension.
-            dest = new File(Environment.getExternalStorageDirectory(), "Status/VidStatus/image_catch/" + urlStrh + ".mp4");
+            dest = new File(Environment.getExternalStorageDirectory(), "Status/VidStatus/image_catch/" + cacheName + ".mp4");
 
             try {
                 fileCopy(source, dest);
@@ -213,14 +213,13 @@ public class SharingImage {
 
 
     /**
-     * The first parameter is the source despite its name. Both files are closed whatever happens,
-     * and a failed copy throws its IOException to the caller.
+     * Both files are closed whatever happens, and a failed copy throws its IOException to the
+     * caller.
      */
-    public void fileCopy(File
-                                 dest, File dest1) throws IOException {
+    public void fileCopy(File source, File destination) throws IOException {
 
-        try (InputStream inputStream = new FileInputStream(dest);
-             OutputStream outputStream = new FileOutputStream(dest1)) {
+        try (InputStream inputStream = new FileInputStream(source);
+             OutputStream outputStream = new FileOutputStream(destination)) {
 
             byte[] buffer = new byte[1024];
             int bytesRead;

@@ -40,14 +40,14 @@ public class Utility {
             ConnectivityManager cm = (ConnectivityManager)
                     applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
-                NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (netInfo != null && netInfo.isConnectedOrConnecting()) {
-                    haveConnectedWifi = true;
+                NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if (mobileInfo != null && mobileInfo.isConnectedOrConnecting()) {
+                    haveConnectedMobile = true;
                 }
 
-                if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
-                    haveConnectedMobile = true;
+                if (wifiInfo != null && wifiInfo.isConnectedOrConnecting()) {
+                    haveConnectedWifi = true;
                 }
 
             }

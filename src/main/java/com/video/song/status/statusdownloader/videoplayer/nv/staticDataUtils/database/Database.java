@@ -77,21 +77,21 @@ public class Database extends SQLiteOpenHelper {
     /*
      * Adding a favourite
      */
-    public void addFavouriteStatus(ModelVideoList modWallpaper) {
+    public void addFavouriteStatus(ModelVideoList modelVideoList) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         // id is an INTEGER PRIMARY KEY. If a row with that id already exists, or the id is not an
         // integer, insert returns -1 without throwing and nothing is written.
-        values.put(KEY_ID, modWallpaper.getId());
-        values.put(KEY_NAME, modWallpaper.getName());
-        values.put(KEY_IMAGE_URL, modWallpaper.getImgurl());
-        values.put(KEY_VIDEO_URL, modWallpaper.getVideourl());
-        values.put(KEY_TAG, modWallpaper.getTag());
-        values.put(KEY_DOWNLOAD, modWallpaper.getDownloads());
-        values.put(KEY_VIEW, modWallpaper.getView());
-        values.put(KEY_SHARE, modWallpaper.getShare());
-        values.put(KEY_STATUS, modWallpaper.getStatus());
-        values.put(KEY_DATE_TIME, modWallpaper.getDatetime());
+        values.put(KEY_ID, modelVideoList.getId());
+        values.put(KEY_NAME, modelVideoList.getName());
+        values.put(KEY_IMAGE_URL, modelVideoList.getImgurl());
+        values.put(KEY_VIDEO_URL, modelVideoList.getVideourl());
+        values.put(KEY_TAG, modelVideoList.getTag());
+        values.put(KEY_DOWNLOAD, modelVideoList.getDownloads());
+        values.put(KEY_VIEW, modelVideoList.getView());
+        values.put(KEY_SHARE, modelVideoList.getShare());
+        values.put(KEY_STATUS, modelVideoList.getStatus());
+        values.put(KEY_DATE_TIME, modelVideoList.getDatetime());
         values.put(KEY_IS_FAVOURITE, "1");
 
         // Inserting Row
@@ -114,18 +114,18 @@ public class Database extends SQLiteOpenHelper {
         cursor = sqLiteDatabase.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                ModelVideoList modeWallpaper = new ModelVideoList();
-                modeWallpaper.setId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
-                modeWallpaper.setName(cursor.getString(cursor.getColumnIndex(KEY_NAME)));
-                modeWallpaper.setImgurl(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_URL)));
-                modeWallpaper.setVideourl(cursor.getString(cursor.getColumnIndex(KEY_VIDEO_URL)));
-                modeWallpaper.setTag(cursor.getString(cursor.getColumnIndex(KEY_TAG)));
-                modeWallpaper.setDownloads(cursor.getString(cursor.getColumnIndex(KEY_DOWNLOAD)));
-                modeWallpaper.setView(cursor.getString(cursor.getColumnIndex(KEY_VIEW)));
-                modeWallpaper.setShare(cursor.getString(cursor.getColumnIndex(KEY_SHARE)));
-                modeWallpaper.setStatus(cursor.getString(cursor.getColumnIndex(KEY_STATUS)));
-                modeWallpaper.setDatetime(cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)));
-                mFavouriteList.add(modeWallpaper);
+                ModelVideoList modelVideoList = new ModelVideoList();
+                modelVideoList.setId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
+                modelVideoList.setName(cursor.getString(cursor.getColumnIndex(KEY_NAME)));
+                modelVideoList.setImgurl(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_URL)));
+                modelVideoList.setVideourl(cursor.getString(cursor.getColumnIndex(KEY_VIDEO_URL)));
+                modelVideoList.setTag(cursor.getString(cursor.getColumnIndex(KEY_TAG)));
+                modelVideoList.setDownloads(cursor.getString(cursor.getColumnIndex(KEY_DOWNLOAD)));
+                modelVideoList.setView(cursor.getString(cursor.getColumnIndex(KEY_VIEW)));
+                modelVideoList.setShare(cursor.getString(cursor.getColumnIndex(KEY_SHARE)));
+                modelVideoList.setStatus(cursor.getString(cursor.getColumnIndex(KEY_STATUS)));
+                modelVideoList.setDatetime(cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)));
+                mFavouriteList.add(modelVideoList);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -151,10 +151,10 @@ public class Database extends SQLiteOpenHelper {
     /*
      * Deleting a favourite
      */
-    public void deleteFavouriteStatus(String wallId) {
+    public void deleteFavouriteStatus(String videoId) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes the row whatever its is_fav value. An id with no row deletes nothing.
         db.delete(TABLE_BOOKMARK, KEY_ID + " = ?",
-                new String[]{String.valueOf(wallId)});
+                new String[]{String.valueOf(videoId)});
     }
 }
