@@ -79,10 +79,10 @@ public class VideoStatusActivity extends AppCompatActivity {
     // Counts the requests sent; only the answer to the latest one is used.
     private int request_count = 0;
 
-    private String FBNAtiveAds;
+    private String fbNativeAds;
     InterstitialAd mInterstitialAd;
 
-    private void ShowINterstialGoogle() {
+    private void loadGoogleInterstitial() {
 
         mInterstitialAd = new InterstitialAd(getApplicationContext());
         mInterstitialAd.setAdUnitId(getString(R.string.admob_Interstitial));
@@ -142,9 +142,9 @@ public class VideoStatusActivity extends AppCompatActivity {
         theme();// For give theme colour
         setContentView(R.layout.activity_video_status);
 
-        ShowINterstialGoogle();
+        loadGoogleInterstitial();
 
-        FBNAtiveAds = getResources().getString(R.string.fb_native);
+        fbNativeAds = getResources().getString(R.string.fb_native);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -176,7 +176,7 @@ public class VideoStatusActivity extends AppCompatActivity {
         // The video adapter is wrapped, so data changes are signalled on videoListAdapter, whose
         // list is modelVideoListList.
         FBNativeAdAdapter fbNativeAdAdapter =
-                FBNativeAdAdapter.Builder.with(FBNAtiveAds,videoListAdapter).build();
+                FBNativeAdAdapter.Builder.with(fbNativeAds,videoListAdapter).build();
         category_recycler_view.setAdapter(fbNativeAdAdapter);
 
 

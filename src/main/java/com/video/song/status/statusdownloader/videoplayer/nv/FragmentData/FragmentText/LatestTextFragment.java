@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    String FBNAtiveAds;
+    String fbNativeAds;
     private static final String ARG_SECTION_NUMBER = "section_number";
     private static final String ARG_SECTION_CATEGORYID = "cid";
     private RecyclerView recyclerView;
@@ -53,7 +53,7 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
     private SwipeRefreshLayout swipeRefreshLayout;
     private FloatingActionButton floatingActionButton;
     private CoordinatorLayout main_content;
-    private AlertDialog levelDialog;
+    private AlertDialog pageDialog;
     private static final int ITEMS_PER_AD = 8;
     private String URL = "http://statusfeed.example/app/api/api.php?req=statuslist&statustype=textstatus&";
     private LinearLayoutManager mLayoutManager;
@@ -112,18 +112,18 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
         recyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                boolean lastPage = false;
+                boolean hasNextPage = false;
                 // Another page is requested only while records remain past the loaded ones. For
                 // example, total_rec 50, limit 10 and page 3 give 50 > 30, so page becomes 4 and
                 // URL ends in page=4. Before the first response, limit and total_rec are 0, so no
                 // request is sent.
                 if(total_rec > (limit*page)){
-                    lastPage = true;
+                    hasNextPage = true;
                     page += 1;
                     URL = fixUrl+"page="+page;
                 }
                 Log.d("SSSSSSSS",""+(total_rec >= limit*(page+1)));
-                if(lastPage){
+                if(hasNextPage){
                     if(specialMethods.isNetworkConnected()) {
                         sendHttpRequest(URL);
                     }else{
@@ -191,11 +191,11 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
                                 sendHttpRequest(URL);
                             }
 
-                            levelDialog.dismiss();
+                            pageDialog.dismiss();
                         }
                     });
-                    levelDialog = builder.create();
-                    levelDialog.show();
+                    pageDialog = builder.create();
+                    pageDialog.show();
 
                 }
             }
@@ -226,7 +226,7 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
      * Finds the views and creates the helper objects*/
     private void initObject(View view) {
 
-        FBNAtiveAds=getResources().getString(R.string.fb_native);
+        fbNativeAds=getResources().getString(R.string.fb_native);
         arrayListStatus = new ArrayList<>();
         recyclerView = view.findViewById(R.id.recycler_view);
         statusAdapter = new TextStatusAdapter(getActivity(),arrayListStatus);
@@ -252,7 +252,7 @@ public class LatestTextFragment extends Fragment implements SwipeRefreshLayout.O
         recyclerView.setLayoutManager(mLayoutManager);
         // The status adapter is wrapped for native ads. Data changes are still signalled on
         // statusAdapter itself.
-        recyclerView.setAdapter(FBNativeAdAdapterBanner.Builder.with(FBNAtiveAds,statusAdapter)
+        recyclerView.setAdapter(FBNativeAdAdapterBanner.Builder.with(fbNativeAds,statusAdapter)
                 .build());
         rel_screen_loder.setVisibility(View.GONE);
 

@@ -58,27 +58,27 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
     private Animation animFadein;
     private FloatingActionButton floatingActionButton;
     private String fixUrl = "http://api.example/api/api.php?req=popularstatus&statustype=textstatus&";
-    private AlertDialog levelDialog;
+    private AlertDialog pageDialog;
     private CoordinatorLayout main_content;
     private static final int ITEMS_PER_AD = 8;
     private ArrayList<Integer> ads;
-    private String FBNAtiveAds;
+    private String fbNativeAds;
     private int lastAdsCheckpoint = 0;
 
-    public static PopularTextFragment newInstance(String param1) {
+    public static PopularTextFragment newInstance(String index) {
         PopularTextFragment fragment = new PopularTextFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_SECTION_NUMBER, param1);
+        args.putString(ARG_SECTION_NUMBER, index);
 
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static PopularTextFragment newInstance(String categoryId, String type) {
+    public static PopularTextFragment newInstance(String index, String categoryId) {
         PopularTextFragment fragment = new PopularTextFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_SECTION_NUMBER, categoryId);
-        args.putString(ARG_SECTION_CATEGORYID, type);
+        args.putString(ARG_SECTION_NUMBER, index);
+        args.putString(ARG_SECTION_CATEGORYID, categoryId);
 
         fragment.setArguments(args);
         return fragment;
@@ -118,7 +118,7 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_latest_popular, container, false);
-        FBNAtiveAds = getResources().getString(R.string.fb_native);
+        fbNativeAds = getResources().getString(R.string.fb_native);
         initObject(rootView);
         initData();
 
@@ -197,12 +197,12 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
                             if (specialMethods.isNetworkConnected()) {
                                 sendHttpRequest(URL);
                             }
-                            levelDialog.dismiss();
+                            pageDialog.dismiss();
 
                         }
                     });
-                    levelDialog = builder.create();
-                    levelDialog.show();
+                    pageDialog = builder.create();
+                    pageDialog.show();
                 }
             }
         });
@@ -246,7 +246,7 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
         recyclerView.setLayoutManager(mLayoutManager);
         // The RecyclerView shows this adapter built around statusAdapter. Data changes are
         // signalled on statusAdapter.
-        FBNativeAdAdapterBanner fbNativeAdAdapterBanner = FBNativeAdAdapterBanner.Builder.with(FBNAtiveAds, statusAdapter).build();
+        FBNativeAdAdapterBanner fbNativeAdAdapterBanner = FBNativeAdAdapterBanner.Builder.with(fbNativeAds, statusAdapter).build();
         recyclerView.setAdapter(fbNativeAdAdapterBanner);
         rel_screen_loder.setVisibility(View.GONE);
 
@@ -304,11 +304,11 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
         statusAdapter.notifyDataSetChanged();
     }
 
-    private void sendHttpRequest(String URL) {
+    private void sendHttpRequest(String url) {
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout in milliseconds: 50000 ms is 50 s.
         client.setTimeout(50000);
-        client.get(URL, new AsyncHttpResponseHandler() {
+        client.get(url, new AsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {

@@ -19,12 +19,12 @@ public class SingleTextFragment extends Fragment {
      * Stored with putSerializable but read with getString under the same key. A String is
      * Serializable, so the same value comes back.
      */
-    public static SingleTextFragment newInstance(String str) {
-        SingleTextFragment singleQuotesFragment = new SingleTextFragment();
+    public static SingleTextFragment newInstance(String text) {
+        SingleTextFragment fragment = new SingleTextFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("section_number", str);
-        singleQuotesFragment.setArguments(bundle);
-        return singleQuotesFragment;
+        bundle.putSerializable(ARG_SECTION_NUMBER, text);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -32,8 +32,8 @@ public class SingleTextFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The arguments come only from newInstance. With the bare constructor, getArguments()
         // returns null here.
-        View inflate = layoutInflater.inflate(R.layout.item_fragment_text, viewGroup, false);
-        ((TextView) inflate.findViewById(R.id.txtSMS)).setText(getArguments().getString("section_number"));
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.item_fragment_text, viewGroup, false);
+        ((TextView) view.findViewById(R.id.txtSMS)).setText(getArguments().getString(ARG_SECTION_NUMBER));
+        return view;
     }
 }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * from the server and can be reloaded with pull-to-refresh.
  */
 public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    private static final String ARG_SECTION_NUMBER = "type";
+    private static final String ARG_TYPE = "type";
     Context context;
     private String URL = "";
 
@@ -60,16 +60,16 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     // Counts the requests sent; only the answer to the latest one is used.
     private int requestCount = 0;
     /**
-     * Stores sectionNumber, the status type, under "type", the argument that onCreateView reads.
+     * Stores the status type under "type", the argument that onCreateView reads.
      */
-    public static CategoryFragment newInstance(String sectionNumber) {
+    public static CategoryFragment newInstance(String type) {
         CategoryFragment fragment = new CategoryFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_SECTION_NUMBER, sectionNumber);
+        args.putString(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
-    String strtext = "";
+    String type = "";
     AdView adView;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -81,7 +81,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         adView = new AdView(getActivity(), "" + getResources().getString(R.string.fb_Banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        AdListener adListener1 = new AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
             }
@@ -98,21 +98,21 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onLoggingImpression(Ad ad) {
             }
         };
-        adView.setAdListener(adListener1);
+        adView.setAdListener(adListener);
         adView.loadAd();
 
         getActivity().setTitle("Category");
         Bundle arguments = getArguments();
         // A missing arguments bundle or "type" key throws a NullPointerException at the equals
         // calls below.
-        strtext = arguments.getString("type");
+        type = arguments.getString(ARG_TYPE);
         rel_screen_loder = rootView.findViewById(R.id.rel_screen_loder);
         // Any other type leaves URL as the empty literal, and serverRequest then sends nothing.
-        if (strtext.equals("video")) {
+        if (type.equals("video")) {
             URL = "http://status-api.example/api/api.php?req=cactegory&statustype=videostatus";
-        } else if (strtext.equals("text")) {
+        } else if (type.equals("text")) {
             URL = "http://status-api.example/api/api.php?req=cactegory&statustype=textstatus";
-        } else if (strtext.equals("dpimage")) {
+        } else if (type.equals("dpimage")) {
             URL = "http://status-api.example/api/api.php?req=cactegory&statustype=imagestatus";
         }
 
@@ -194,7 +194,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                                     // Items are collected in a separate list first. A
                                     // JSONException part-way through the array then leaves
                                     // gsCategories unchanged.
-                                    ArrayList<ModalCategory> gategories = new ArrayList<>();
+                                    ArrayList<ModalCategory> categories = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         ModalCategory category = new ModalCategory();
                                         JSONObject objItem = jsonArray.getJSONObject(i);
@@ -213,10 +213,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                                         if (objItem.has("category_status")) {
                                             category.setCategory_status(objItem.getString("category_status"));
                                         }
-                                        gategories.add(category);
+                                        categories.add(category);
                                     }
 
-                                    gsCategories.addAll(gategories);
+                                    gsCategories.addAll(categories);
                                     categoryAdapter.notifyDataSetChanged();
                                 }
 
@@ -253,11 +253,11 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             gsCategories.clear();
             categoryAdapter.notifyDataSetChanged();
 
-            if (strtext.equals("video")) {
+            if (type.equals("video")) {
                 URL = "http://status-api.example/api/api.php?req=cactegory&statustype=videostatus";
-            } else if (strtext.equals("text")) {
+            } else if (type.equals("text")) {
                 URL = "http://status-api.example/api/api.php?req=cactegory&statustype=textstatus";
-            } else if (strtext.equals("dpimage")) {
+            } else if (type.equals("dpimage")) {
                 URL = "http://status-api.example/api/api.php?req=cactegory&statustype=imagestatus";
             }
 
@@ -321,20 +321,20 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             holder.LLcatclick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (strtext.equals("video")) {
+                    if (type.equals("video")) {
                         ModalCategory cat = categoryList.get(position);
 
                         Intent intent = new Intent(mContext, VideoStatusActivity.class);
                         intent.putExtra("catname", cat.getCategory_name());
                         intent.putExtra("catid", cat.getCategory_id());
                         mContext.startActivity(intent);
-                    } else if (strtext.equals("text")) {
+                    } else if (type.equals("text")) {
                         ModalCategory cat = categoryList.get(position);
                         Intent intent = new Intent(mContext, TextStatusActivity.class);
                         intent.putExtra("catname", cat.getCategory_name());
                         intent.putExtra("catid", cat.getCategory_id());
                         mContext.startActivity(intent);
-                    } else if (strtext.equals("dpimage")) {
+                    } else if (type.equals("dpimage")) {
                         ModalCategory cat = categoryList.get(position);
                         Intent intent = new Intent(mContext, DPImagesStatusActivity.class);
                         intent.putExtra("catname", cat.getCategory_name());

@@ -50,7 +50,7 @@ public class DownloadFragment extends Fragment {
     /**
      * Static, so it is overwritten with the fb_native string on each onCreateView.
      */
-    public static String FBNAtiveAds;
+    public static String fbNativeAds;
     public static DownloadFragment newInstance(String sectionNumber) {
         DownloadFragment fragment = new DownloadFragment();
         Bundle args = new Bundle();
@@ -66,7 +66,7 @@ public class DownloadFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_download, container, false);
 
 
-        FBNAtiveAds = getResources().getString(R.string.fb_native);
+        fbNativeAds = getResources().getString(R.string.fb_native);
         getActivity().setTitle("Library");
         relNoFavouriteRecode = rootView.findViewById(R.id.relNoFavouriteRecode);
         database = new Database(getActivity());
@@ -87,7 +87,7 @@ public class DownloadFragment extends Fragment {
         download_recycler_view.setLayoutManager(mLayoutManager);
         downloadVideoListAdapter = new DownloadVideoListAdapter(getActivity(), modelVideoListList);
         // The RecyclerView holds the wrapper, not downloadVideoListAdapter itself.
-        FBNativeAdAdapter fbNativeAdAdapter = FBNativeAdAdapter.Builder.with(FBNAtiveAds, downloadVideoListAdapter).build();
+        FBNativeAdAdapter fbNativeAdAdapter = FBNativeAdAdapter.Builder.with(fbNativeAds, downloadVideoListAdapter).build();
         download_recycler_view.setAdapter(fbNativeAdAdapter);
 
 
@@ -117,7 +117,7 @@ public class DownloadFragment extends Fragment {
             // Progress rows need no binding.
             if (holder.getItemViewType() == VIEW_ITEM) {
                 final ModelVideoList modelVideoList = modelVideoLists.get(position);
-                ItemViewHeader item = (ItemViewHeader) holder;
+                ItemViewHolder item = (ItemViewHolder) holder;
                 item.txtVideoTitle.setText(modelVideoList.getName());
 
                 // thumbnails are stored next to the original with a "200x200_" prefix
@@ -160,8 +160,8 @@ public class DownloadFragment extends Fragment {
 
                                 // Read before removal, so its id, name and video URL stay
                                 // available for deleting the file.
-                                ModelVideoList facebookShare = modelVideoListList.get(position);
-                                database.deleteFavouriteStatus(facebookShare.getId());
+                                ModelVideoList deletedVideo = modelVideoListList.get(position);
+                                database.deleteFavouriteStatus(deletedVideo.getId());
                                 modelVideoListList.remove(position);
                                 downloadVideoListAdapter.notifyDataSetChanged();
                                 notifyItemRemoved(position);
@@ -172,9 +172,9 @@ public class DownloadFragment extends Fragment {
                                 String vfilename = "";
                                 String ext = "";
                                 try {
-                                    String tempname1 = getfilename(facebookShare.getVideourl());
-                                    ext = tempname1.contains(".") ? tempname1.substring(tempname1.lastIndexOf(".")) : "";
-                                    vfilename = facebookShare.getName() + ext;
+                                    String lastSegment = getfilename(deletedVideo.getVideourl());
+                                    ext = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
+                                    vfilename = deletedVideo.getName() + ext;
 
 
                                 } catch (Exception e) {
@@ -250,7 +250,7 @@ public class DownloadFragment extends Fragment {
         public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case VIEW_ITEM:
-                    return new ItemViewHeader(LayoutInflater.from(mContext).inflate(R.layout.list_item_video, parent, false));
+                    return new ItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.list_item_video, parent, false));
                 case VIEW_PROG:
                     return new ProgressViewHolder(LayoutInflater.from(mContext).inflate(R.layout.screen_progress, parent, false));
             }
@@ -273,12 +273,12 @@ public class DownloadFragment extends Fragment {
             }
         }
 
-        public class ItemViewHeader extends MainViewHolder {
+        public class ItemViewHolder extends MainViewHolder {
             public TextView txtVideoTitle;
             ImageView imgThumbVideo, imgShareWhatsappListItem, imgDeleteVideo;
             LinearLayout layoutItemClicked;
 
-            public ItemViewHeader(View itemView) {
+            public ItemViewHolder(View itemView) {
                 super(itemView);
                 txtVideoTitle = itemView.findViewById(R.id.txtVideoTitle);
                 imgThumbVideo = itemView.findViewById(R.id.imgThumbVideo);
@@ -293,16 +293,16 @@ public class DownloadFragment extends Fragment {
 
 
         String getfilename(String path) {
-            String S3BucketUrl = "";
+            String fileName = "";
 
             if (path.length() > 4) {
                 try {
-                    S3BucketUrl = path.substring(path.lastIndexOf('/') + 1);
+                    fileName = path.substring(path.lastIndexOf('/') + 1);
                 } catch (Exception e) {
                 }
             }
 
-            return S3BucketUrl;
+            return fileName;
         }
 
         /**
@@ -310,13 +310,13 @@ public class DownloadFragment extends Fragment {
          */
         String getfilename1(String path) {
 
-            String S3BucketUrl = "";
+            String fileName = "";
             try {
-                S3BucketUrl = path.substring(path.lastIndexOf('/') + 1);
+                fileName = path.substring(path.lastIndexOf('/') + 1);
             } catch (Exception e) {
             }
 
-            return S3BucketUrl;
+            return fileName;
         }
 
         /**
