@@ -220,8 +220,8 @@ public class VideoStatusActivity extends AppCompatActivity {
         // This clears the list and issues the one request on open, in the default new-to-old order.
         toggleSorting();
 
-        layoutSortByDownload.setOnClickListener(new DownloadSortListener(this));
-        layoutSortByNewAndOld.setOnClickListener(new NewAndOldSortListener(this));
+        layoutSortByDownload.setOnClickListener(new DownloadSortListener());
+        layoutSortByNewAndOld.setOnClickListener(new NewAndOldSortListener());
 
     }
 
@@ -452,44 +452,34 @@ public class VideoStatusActivity extends AppCompatActivity {
     }
 
     class DownloadSortListener implements View.OnClickListener {
-        final VideoStatusActivity activity;
-
-        DownloadSortListener(VideoStatusActivity activity) {
-            this.activity = activity;
-        }
 
         @Override
         public void onClick(View view) {
             // Each sort group remembers its own last direction, so a click reverses it.
             // last_sort_id_download starts at 0, so the first click always selects most popular
             // (descending).
-            if (activity.last_sort_id_download == activity.sort_download_desc) {
-                activity.current_sorting = activity.sort_download_asc;
+            if (last_sort_id_download == sort_download_desc) {
+                current_sorting = sort_download_asc;
             } else {
-                activity.current_sorting = activity.sort_download_desc;
+                current_sorting = sort_download_desc;
             }
-            activity.last_sort_id_download = activity.current_sorting;
+            last_sort_id_download = current_sorting;
             toggleSorting();
         }
     }
 
     class NewAndOldSortListener implements View.OnClickListener {
-        final VideoStatusActivity activity;
-
-        NewAndOldSortListener(VideoStatusActivity activity) {
-            this.activity = activity;
-        }
 
         @Override
         public void onClick(View view) {
             // last_sort_in_created_at is set to descending in onCreate, so the first click here
             // switches to old-to-new.
-            if (activity.last_sort_in_created_at == activity.sort_created_at_desc) {
-                activity.current_sorting = activity.sort_created_at_asc;
+            if (last_sort_in_created_at == sort_created_at_desc) {
+                current_sorting = sort_created_at_asc;
             } else {
-                activity.current_sorting = activity.sort_created_at_desc;
+                current_sorting = sort_created_at_desc;
             }
-            activity.last_sort_in_created_at = activity.current_sorting;
+            last_sort_in_created_at = current_sorting;
             toggleSorting();
         }
     }
