@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the start. Run alone with: mvn test -Dtest=MainActivityTest */
+/** The start. Run alone with: mvn test -Dtest=MainActivityTest */
 public class MainActivityTest extends FeedTestBase {
 
     public static Fragment tab(MainActivity activity, int position) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: a running download is stopped, one by its id or all when the task is removed. */
+/** A running download is stopped, one by its id or all when the task is removed. */
 public class ManagerDWTest extends FeedTestBase {
     private final List<String> completed = new ArrayList<>();
 

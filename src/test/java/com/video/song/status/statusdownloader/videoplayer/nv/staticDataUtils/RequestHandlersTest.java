@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 14: the feed requests, against the feed stand-in. */
+/** The feed requests, against the feed stand-in. */
 public class RequestHandlersTest extends FeedTestBase {
     // The last text of "Friendship" holds an HTML entity.
     private static final String URL = "http://api.example/api/api.php?req=statuslist&statustype=textstatus&category_id=3&page=3";

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: sharing a saved file. */
+/** Sharing a saved file. */
 public class SharingImageTest extends FeedTestBase {
     private Activity activity;
     private SharingImage sharing;

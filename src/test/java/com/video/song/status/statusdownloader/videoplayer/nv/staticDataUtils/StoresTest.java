@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12 and 13: the favourites store and the preferences. */
+/** The favourites store and the preferences. */
 public class StoresTest extends FeedTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 15: the helpers, inside the running app. */
+/** The helpers, inside the running app. */
 public class UtilityTest extends FeedTestBase {
 
     @Test

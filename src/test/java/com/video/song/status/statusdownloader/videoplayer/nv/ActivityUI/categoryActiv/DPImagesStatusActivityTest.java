@@ -18,7 +18,7 @@ import com.video.song.status.statusdownloader.videoplayer.nv.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: a picture category's grid. */
+/** A picture category's grid. */
 public class DPImagesStatusActivityTest extends FeedTestBase {
 
     @Test

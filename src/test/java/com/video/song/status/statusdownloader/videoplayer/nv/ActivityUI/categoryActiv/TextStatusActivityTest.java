@@ -21,7 +21,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: a text category's pages. */
+/** A text category's pages. */
 public class TextStatusActivityTest extends FeedTestBase {
 
     private static String shownText(TextStatusActivity activity, ViewPager pager, int position) {

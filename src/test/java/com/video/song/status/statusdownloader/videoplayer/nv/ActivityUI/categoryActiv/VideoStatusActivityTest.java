@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3: a category's video list. */
+/** A category's video list. */
 public class VideoStatusActivityTest extends FeedTestBase {
 
     /** Opens "Love" from the Video tab, as a user would. */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: the latest and popular texts. */
+/** The latest and popular texts. */
 public class TextListsTest extends FeedTestBase {
 
     private static RecyclerView openTab(MainActivity activity, int position) {

@@ -18,10 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the video categories. */
+/** The video categories. */
 public class CategoryFragmentTest extends FeedTestBase {
 
-    /** A tap on a category is job 3's way in (VideoStatusActivityTest.openLove). */
+    /** A tap on a category opens its video list (VideoStatusActivityTest.openLove). */
     @Test
     public void pullToRefreshReloadsTheCategories() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

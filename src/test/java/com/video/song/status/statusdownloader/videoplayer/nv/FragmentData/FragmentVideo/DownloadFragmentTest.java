@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9 and 10: play a video, download it, and the library. */
+/** Play a video, download it, and the library. */
 public class DownloadFragmentTest extends FeedTestBase {
     private final List<String> heard = new ArrayList<>();
 
