@@ -45,8 +45,8 @@ public class RequestHandlersTest extends FeedTestBase {
         });
         RequestHandlerUpdate4.getInstance().makeRequest(url, new RequestListener4() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String jsonObject) {
-                answers.add(jsonObject);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                answers.add(response);
             }
 
             @Override
